@@ -75,7 +75,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				for(int t_mode=0;t_mode<=2;t_mode=t_mode+1){
 					t_buf.p_Push4(String.valueOf(bb_agaw.g_AGAW_Score[20+t_mode]));
 					t_buf.p_Push4("{");
-					t_buf.p_Push4(String.valueOf(bb_agaw.g_AGAW_Score[10+(t_mode+1)*20]));
+					t_buf.p_Push4(String.valueOf(bb_agaw.g_AGAW_Score[10+(t_mode+2)*20]));
 					t_buf.p_Push4("{");
 				}
 			}
@@ -757,7 +757,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_Text((float)(bb_agaw.g_jscrw-64),(float)(bb_agaw.g_jscrh)*0.65f+32.0f,"Complete",1.0f,1.0f,0.0f,0.0f);
 		bb_agaw.g_SetSize(0.75f,-37171.0f);
 		bb_agaw.g_Text((float)(bb_agaw.g_jscrw-64),(float)(bb_agaw.g_jscrh)*0.65f,String.valueOf(bb_agaw.g_AGAW_Score[20]),1.0f,1.0f,0.0f,0.0f);
-		m_Draw_Scoreboardb((float)(t_x+64)+(float)(bb_agaw.g_jscrw)*3.0f,(float)(bb_agaw.g_jscrh-190),0,1);
+		m_Draw_Scoreboardb((float)(t_x+64)+(float)(bb_agaw.g_jscrw)/3.0f,(float)(bb_agaw.g_jscrh-190),0,1);
 		return 0;
 	}
 	/**
