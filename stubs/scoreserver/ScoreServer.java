@@ -28,8 +28,6 @@ public class ScoreServer {
 			StringBuilder r = new StringBuilder("OnlineScores{");
 			synchronized (users) {
 				try {
-					// Raw UTF-8 bytes arrive as Latin-1 chars; '%' and '+' are never sent by the game.
-					q = URLDecoder.decode(new String(q.getBytes(ISO_8859_1), UTF_8), UTF_8);
 					String p = q.substring(q.indexOf("Score=") + 6);
 					for (int j = 0; j < K.length(); j++)
 						p = p.replace("*!" + K.charAt(j) + "!*", C.substring(j, j + 1));

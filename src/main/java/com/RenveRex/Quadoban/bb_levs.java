@@ -67,9 +67,9 @@ class bb_levs{
 						}
 					}
 					int t_w=-1;
-					for(int t_n=0;t_n<16;t_n++){
+					for(int t_n=0;t_n<32;t_n++){
 						t_e=(t_v+t_n)%16;
-						if(t_w<0 && t_e/4<t_nc && t_e%4!=(t_l+2)%4 && t_f[t_c[t_e/4]-t_o[t_e%4]]==t_st && (t_g[t_c[t_e/4]+t_o[t_e%4]]|4)==4){
+						if(t_w<0 && t_e/4<t_nc && (t_n>15 || t_e%4!=(t_l+2)%4) && t_f[t_c[t_e/4]-t_o[t_e%4]]==t_st && (t_g[t_c[t_e/4]+t_o[t_e%4]]|4)==4){
 							t_w=t_e;
 						}
 					}
@@ -107,11 +107,11 @@ class bb_levs{
 							t_g[t_s[t_n]]+=5;
 						}
 						g_LevLong=t_p;
-						String t_txt="";
+						char[] t_txt=new char[384];
 						for(int t_n=0;t_n<384;t_n++){
-							t_txt+=t_g[t_n];
+							t_txt[t_n]=(char)(48+t_g[t_n]);
 						}
-						return t_txt;
+						return new String(t_txt);
 					}
 				}
 			}
