@@ -1479,12 +1479,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			}
 		}
 		bb_agaw.g_plr[57]=0.0f;
-		// On completion the round score is the levels done (plr[67]+1), written straight into the
+		// On completion the round score is the levels done (plr[67]+1), raising the round's best in the
 		// score table. plr[66] counts frames: the banner slides in over the first 30 frames (t_y =
 		// (66-30)*16, clamped to 0), and after 120 frames the next level loads or the game ends.
 		if(t_complete==1){
 			bb_agaw.g_plr[50]=bb_agaw.g_plr[67]+1.0f;
-			bb_agaw.g_AGAW_Score[(bb_agaw.g_AGAW_GameType+1)*20]=(int)(bb_agaw.g_plr[67]+1.0f);
+			if(bb_agaw.g_AGAW_Score[(bb_agaw.g_AGAW_GameType+1)*20]<bb_agaw.g_plr[50]){
+				bb_agaw.g_AGAW_Score[(bb_agaw.g_AGAW_GameType+1)*20]=(int)(bb_agaw.g_plr[67]+1.0f);
+			}
 			bb_agaw.g_plr[57]=1.0f;
 			bb_agaw.g_plr[66]=bb_agaw.g_plr[66]+1.0f;
 			t_y=(int)((bb_agaw.g_plr[66]-30.0f)*16.0f);

@@ -50,6 +50,20 @@ public class PlayTest extends GameTest{
 		assertEquals(1,bb_agaw.g_AGAW_Score[20]);
 	}
 	@Test
+	public void replayingABeatenRoundKeepsItsBest(){
+		bb_agaw.g_AGAW_Score[40]=3;
+		startRound();
+		board(1,"#####","#PCo#");
+		push(KEYCODE_DPAD_RIGHT);
+		frames(125);
+		key(KEYCODE_P);
+		key(KEYCODE_DPAD_DOWN);
+		key(KEYCODE_ENTER);
+		assertEquals(3,bb_agaw.g_AGAW_Score[40]);
+		assertEquals(1,bb_agaw.g_AGAW_Score[41]);
+		assertEquals(3,bb_agaw.g_AGAW_Score[20]);
+	}
+	@Test
 	public void skipGoesNoFurtherThanTheStoredBest(){
 		bb_agaw.g_AGAW_Score[40]=2;
 		startRound();
