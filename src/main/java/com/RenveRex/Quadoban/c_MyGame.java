@@ -628,10 +628,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		return 0;
 	}
 	public static int m_Draw_Scoreboardb(float p_dx,float p_dy,int p_noLeft,int p_noRight){
-		int t_by=(int)(p_dy-96.0f);
-		int t_b=(bb_agaw.g_AGAW_MenuPos[2]+1)*20;
-		float t_s=(float)bb_agaw.g_AGAW_Score[t_b];
-		float t_x=p_dx-56.0f;
 		if(bb_agaw.g_AGAW_OnlineBoard==1 && p_noLeft==0){
 			float t_x2=(float)bb_agaw.g_jscrw-p_dx;
 			bb_agaw.g_ResetDraw();
@@ -658,7 +654,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			if(t_b2==40){
 				t_h2=(float)bb_agaw.g_AGAW_Score[21];
 			}
-			float t_x3=t_x2-56.0f;
 			for(int t_t=0;t_t<=4;t_t=t_t+1){
 				float t_dx2=t_x2+56.0f;
 				float t_dy2=0.0f;
@@ -719,7 +714,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetRot(45.0f);
-		int t_i=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
 		int t_x=(int)-((float)(bb_agaw.g_AGAW_MenuPos[5])*2.0f);
 		bb_agaw.g_Triangle((float)(t_x-124),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
@@ -866,7 +860,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				int t_y=(int)bb_agaw.g_plr[t_n2*10+2];
 				// Blocking is rebuilt on every pass from current positions: plr[n*10+6..9] become
 				// 1 where up, right, down and left are open.
-				int t_i=(t_y*50+t_x)*10;
 				bb_agaw.g_plr[t_n2*10+6]=1.0f;
 				bb_agaw.g_plr[t_n2*10+7]=1.0f;
 				bb_agaw.g_plr[t_n2*10+8]=1.0f;
@@ -982,7 +975,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_plr[61]=23.0f;
 		bb_agaw.g_plr[62]=15.0f;
 		int t_n=0;
-		t_b=0;
 		// Level text is read column by column (x outer, y inner), one digit per cell, 24*16 = 384
 		// characters. Each digit character minus '0' gives the cell value.
 		for(t_x=0;t_x<=(int)bb_agaw.g_plr[61];t_x=t_x+1){
@@ -1324,7 +1316,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			for(int t_n4=0;t_n4<=3;t_n4=t_n4+1){
 				int t_x2=(int)bb_agaw.g_plr[t_n4*10+1];
 				int t_y2=(int)bb_agaw.g_plr[t_n4*10+2];
-				int t_i2=(t_y2*50+t_x2)*10;
 				bb_agaw.g_plr[t_n4*10+6]=1.0f;
 				bb_agaw.g_plr[t_n4*10+7]=1.0f;
 				bb_agaw.g_plr[t_n4*10+8]=1.0f;
