@@ -292,22 +292,22 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetCol(180.0f,160.0f,120.0f,-100.0f);
-		bb_agaw.g_Rect((float)(-128),(float)(-128),bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0f,0.0f);
+		bb_agaw.g_Rect(-128,-128,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0f,0.0f);
 		bb_agaw.g_ResetDraw();
-		float t_cx=(float)(bb_agaw.g_jscrw/2)-239.85f;
-		float t_cy=(float)(bb_agaw.g_jscrh/2)-239.85f;
+		float t_cx=bb_agaw.g_jscrw/2-239.85f;
+		float t_cy=bb_agaw.g_jscrh/2-239.85f;
 		if(bb_agaw.g_AGAW_Loader>2){
 			bb_agaw.g_SetSize(0.5f,-37171.0f);
 			for(int t_x=0;t_x<=31;t_x=t_x+1){
 				for(int t_y=0;t_y<=31;t_y=t_y+1){
 					// Each logo tile falls from above with a delay set by its position: the drop
 					// is 5*u² pixels, and u reaches 0 as the counter catches up.
-					float t_u=30.0f-((float)(t_y)-(float)(t_x)*0.3f)/4.0f-(float)bb_agaw.g_AGAW_Loader;
+					float t_u=30.0f-(t_y-t_x*0.3f)/4.0f-bb_agaw.g_AGAW_Loader;
 					if(t_u<0.0f){
 						t_u=0.0f;
 					}
 					t_u*=5.0f*t_u;
-					bb_agaw.g_DrawImg(95,(float)(t_x)*15.99f+t_cx,(float)(t_y)*15.99f+t_cy-t_u,t_y*32+t_x);
+					bb_agaw.g_DrawImg(95,t_x*15.99f+t_cx,t_y*15.99f+t_cy-t_u,t_y*32+t_x);
 				}
 			}
 		}
@@ -336,10 +336,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_AGAW_Levels=p_howMany;
 		bb_agaw.g_AGAW_Set[3]=bb_agaw.g_AGAW_MenuPos[2];
 		int t_return=-1;
-		bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])+32.0f);
+		bb_agaw.g_AGAW_MenuPos[5]+=32;
 		bb_agaw.g_ResetDraw();
 		int t_gap=52;
-		int t_y=(int)((float)(bb_agaw.g_jscrh)-(float)(t_gap)*4.6f);
+		int t_y=(int)(bb_agaw.g_jscrh-t_gap*4.6f);
 		// The window clamps at both ends: selection 0 shows 0..4, and selection 99 of 100 shows
 		// 95..99. At least 5 entries are assumed.
 		int t_s=bb_agaw.g_AGAW_MenuPos[2]-2;
@@ -354,8 +354,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		for(int t_n=t_s;t_n<=t_e;t_n=t_n+1){
 			int t_s2=bb_agaw.g_AGAW_Score[(t_n+2)*20];
-			bb_agaw.g_DrawImg(20,(float)bb_agaw.g_jscrw*0.25f+240.0f,(float)t_y,t_s2);
-			int t_b=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,bb_agaw.g_Right("00"+String.valueOf(t_n),2),((bb_agaw.g_AGAW_MenuPos[2]==t_n)?1:0),t_gap);
+			bb_agaw.g_DrawImg(20,bb_agaw.g_jscrw*0.25f+240.0f,t_y,t_s2);
+			int t_b=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,bb_agaw.g_Right("00"+String.valueOf(t_n),2),((bb_agaw.g_AGAW_MenuPos[2]==t_n)?1:0),t_gap);
 			if(bb_agaw.g_AGAW_MenuPos[2]==t_n && bb_agaw.g_PlayKey(10,-2)!=0.0f && bb_agaw.g_kdis[0]==0){
 				t_b=1;
 			}
@@ -430,15 +430,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-144;
 		}
-		int t_b1=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Start Game",((bb_agaw.g_AGAW_MenuPos[1]==0)?1:0),t_gap);
+		int t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",((bb_agaw.g_AGAW_MenuPos[1]==0)?1:0),t_gap);
 		t_y+=t_gap;
-		int t_b2=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Options",((bb_agaw.g_AGAW_MenuPos[1]==1)?1:0),t_gap);
+		int t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",((bb_agaw.g_AGAW_MenuPos[1]==1)?1:0),t_gap);
 		t_y+=t_gap;
-		int t_b3=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Credits",((bb_agaw.g_AGAW_MenuPos[1]==2)?1:0),t_gap);
+		int t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",((bb_agaw.g_AGAW_MenuPos[1]==2)?1:0),t_gap);
 		t_y+=t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_max=3;
-			t_b4=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Quit",((bb_agaw.g_AGAW_MenuPos[1]==3)?1:0),t_gap);
+			t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",((bb_agaw.g_AGAW_MenuPos[1]==3)?1:0),t_gap);
 			t_y+=t_gap;
 		}
 		// Clicking a different entry only moves the highlight; clicking the highlighted one
@@ -526,17 +526,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-160;
 		}
-		int t_b1=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Start Game",((bb_agaw.g_AGAW_MenuPos[1]==0)?1:0),t_gap);
+		int t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",((bb_agaw.g_AGAW_MenuPos[1]==0)?1:0),t_gap);
 		t_y+=t_gap;
-		int t_b2=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Name - "+bb_agaw.g_MyName(),((bb_agaw.g_AGAW_MenuPos[1]==1)?1:0),t_gap);
+		int t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),((bb_agaw.g_AGAW_MenuPos[1]==1)?1:0),t_gap);
 		t_y+=t_gap;
-		int t_b3=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Options",((bb_agaw.g_AGAW_MenuPos[1]==2)?1:0),t_gap);
+		int t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",((bb_agaw.g_AGAW_MenuPos[1]==2)?1:0),t_gap);
 		t_y+=t_gap;
-		int t_b4=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Credits",((bb_agaw.g_AGAW_MenuPos[1]==3)?1:0),t_gap);
+		int t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",((bb_agaw.g_AGAW_MenuPos[1]==3)?1:0),t_gap);
 		t_y+=t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_max=4;
-			t_b5=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Quit",((bb_agaw.g_AGAW_MenuPos[1]==4)?1:0),t_gap);
+			t_b5=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",((bb_agaw.g_AGAW_MenuPos[1]==4)?1:0),t_gap);
 			t_y+=t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -629,7 +629,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	}
 	public static int m_Draw_Scoreboardb(float p_dx,float p_dy,int p_noLeft,int p_noRight){
 		if(bb_agaw.g_AGAW_OnlineBoard==1 && p_noLeft==0){
-			float t_x2=(float)bb_agaw.g_jscrw-p_dx;
+			float t_x2=bb_agaw.g_jscrw-p_dx;
 			bb_agaw.g_ResetDraw();
 			bb_agaw.g_SetSize(-1.0f,1.0f);
 			bb_agaw.g_DrawImg(82,t_x2,p_dy,0);
@@ -643,29 +643,29 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			bb_agaw.g_SetSize(0.45f,-37171.0f);
 			int t_ny=(int)(p_dy-96.0f-8.0f);
 			if(t_b2==20){
-				bb_agaw.g_Text(48.0f+t_x2,(float)t_ny,"Most Levels",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(48.0f+t_x2,t_ny,"Most Levels",1.0f,1.0f,0.0f,0.0f);
 				t_ny+=30;
 			}
 			if(t_b2==40){
-				bb_agaw.g_Text(48.0f+t_x2,(float)t_ny,"5's Complete",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(48.0f+t_x2,t_ny,"5's Complete",1.0f,1.0f,0.0f,0.0f);
 				t_ny+=30;
 			}
-			float t_h2=(float)bb_agaw.g_AGAW_Score[20];
+			float t_h2=bb_agaw.g_AGAW_Score[20];
 			if(t_b2==40){
-				t_h2=(float)bb_agaw.g_AGAW_Score[21];
+				t_h2=bb_agaw.g_AGAW_Score[21];
 			}
 			for(int t_t=0;t_t<=4;t_t=t_t+1){
 				float t_dx2=t_x2+56.0f;
 				float t_dy2=0.0f;
 				if(bb_agaw.g_AGAW_OnScore[t_b2+t_t]==t_h2){
-					t_dx2+=(float)Math.sin((float)(bb_app.g_Millisecs())/3.0f*bb_std_lang.D2R)*3.0f;
-					t_dy2=-(float)Math.cos((float)(bb_app.g_Millisecs())/4.5f*bb_std_lang.D2R)*1.0f;
+					t_dx2+=(float)Math.sin(bb_app.g_Millisecs()/3.0f*bb_std_lang.D2R)*3.0f;
+					t_dy2=-(float)Math.cos(bb_app.g_Millisecs()/4.5f*bb_std_lang.D2R)*1.0f;
 				}
 				bb_agaw.g_SetSize(0.45f,-37171.0f);
-				bb_agaw.g_Text(t_dx2-50.0f,(float)(t_ny)+t_dy2,bb_agaw.g_AGAW_OnName[t_b2+t_t],0.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(t_dx2-50.0f,t_ny+t_dy2,bb_agaw.g_AGAW_OnName[t_b2+t_t],0.0f,1.0f,0.0f,0.0f);
 				t_ny+=16;
 				bb_agaw.g_SetSize(0.45f,-37171.0f);
-				bb_agaw.g_Text(t_dx2,(float)(t_ny)+t_dy2,bb_agaw.g_Right("            "+String.valueOf((bb_agaw.g_AGAW_OnScore[t_b2+t_t])),8),1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(t_dx2,t_ny+t_dy2,bb_agaw.g_Right("            "+String.valueOf(bb_agaw.g_AGAW_OnScore[t_b2+t_t]),8),1.0f,1.0f,0.0f,0.0f);
 				t_ny+=22;
 			}
 		}
@@ -715,10 +715,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetRot(45.0f);
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
-		int t_x=(int)-((float)(bb_agaw.g_AGAW_MenuPos[5])*2.0f);
-		bb_agaw.g_Triangle((float)(t_x-124),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
+		int t_x=-bb_agaw.g_AGAW_MenuPos[5]*2;
+		bb_agaw.g_Triangle(t_x-124,-128.0f,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
 		bb_agaw.g_SetCol(100.0f,50.0f,0.0f,-100.0f);
-		bb_agaw.g_Triangle((float)(-128-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),(float)(bb_agaw.g_jscrh+128));
+		bb_agaw.g_Triangle(-128-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,bb_agaw.g_jscrh+128);
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_MenuPos[0]==1){
 			if(bb_agaw.g_AGAW_AllowName==0){
@@ -727,7 +727,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			if(bb_agaw.g_AGAW_AllowName==1){
 				p_Menu_A_Plus();
 			}
-			bb_agaw.g_AGAW_MenuPos[5]=(int)((float)(bb_agaw.g_AGAW_MenuPos[5])-32.0f);
+			bb_agaw.g_AGAW_MenuPos[5]-=32;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[5]<0){
 			bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -738,20 +738,20 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_Orientation==0){
 			bb_agaw.g_SetSize(0.4f,-37171.0f);
-			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,(float)(128-t_far*8),0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,128-t_far*8,0);
 		}
 		if(bb_agaw.g_AGAW_Orientation==1){
 			bb_agaw.g_SetSize(0.35f,-37171.0f);
-			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,(float)(160-t_far*8),0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,160-t_far*8,0);
 		}
 		bb_agaw.g_SetSize(1.0f,-37171.0f);
-		bb_agaw.g_DrawImg(90,(float)(bb_agaw.g_jscrw-64),48.0f,10);
+		bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,48.0f,10);
 		bb_agaw.g_SetSize(0.5f,-37171.0f);
-		bb_agaw.g_Text((float)(bb_agaw.g_jscrw-64),(float)(bb_agaw.g_jscrh)*0.65f-32.0f,"Levels",1.0f,1.0f,0.0f,0.0f);
-		bb_agaw.g_Text((float)(bb_agaw.g_jscrw-64),(float)(bb_agaw.g_jscrh)*0.65f+32.0f,"Complete",1.0f,1.0f,0.0f,0.0f);
+		bb_agaw.g_Text(bb_agaw.g_jscrw-64,bb_agaw.g_jscrh*0.65f-32.0f,"Levels",1.0f,1.0f,0.0f,0.0f);
+		bb_agaw.g_Text(bb_agaw.g_jscrw-64,bb_agaw.g_jscrh*0.65f+32.0f,"Complete",1.0f,1.0f,0.0f,0.0f);
 		bb_agaw.g_SetSize(0.75f,-37171.0f);
-		bb_agaw.g_Text((float)(bb_agaw.g_jscrw-64),(float)(bb_agaw.g_jscrh)*0.65f,String.valueOf(bb_agaw.g_AGAW_Score[20]),1.0f,1.0f,0.0f,0.0f);
-		m_Draw_Scoreboardb((float)(t_x+64)+(float)(bb_agaw.g_jscrw)/3.0f,(float)(bb_agaw.g_jscrh-190),0,1);
+		bb_agaw.g_Text(bb_agaw.g_jscrw-64,bb_agaw.g_jscrh*0.65f,String.valueOf(bb_agaw.g_AGAW_Score[20]),1.0f,1.0f,0.0f,0.0f);
+		m_Draw_Scoreboardb(t_x+64+bb_agaw.g_jscrw/3.0f,bb_agaw.g_jscrh-190,0,1);
 		return 0;
 	}
 	/**
@@ -813,13 +813,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	}
 	// Grid lookups wrap around the play area edges
 	public final int p_isSolid(int p_x,int p_y){
-		int t_x=(int)((float)p_x%bb_agaw.g_plr[61]);
+		int t_x=(int)(p_x%bb_agaw.g_plr[61]);
 		if(t_x<0){
-			t_x=(int)((float)t_x+bb_agaw.g_plr[61]);
+			t_x=(int)(t_x+bb_agaw.g_plr[61]);
 		}
-		int t_y=(int)((float)p_y%bb_agaw.g_plr[62]);
+		int t_y=(int)(p_y%bb_agaw.g_plr[62]);
 		if(t_y<0){
-			t_y=(int)((float)t_y+bb_agaw.g_plr[62]);
+			t_y=(int)(t_y+bb_agaw.g_plr[62]);
 		}
 		int t_fi=(int)bb_agaw.g_grid[(t_y*50+t_x)*10];
 		if(t_fi!=1){
@@ -954,7 +954,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	 */
 	public final int p_GetLev(int p_fn){
 		bb_agaw.g_plr[66]=0.0f;
-		int t_i=(int)((float)(bb_agaw.g_AGAW_GameType-1)*5.0f+bb_agaw.g_plr[67]);
+		int t_i=(int)((bb_agaw.g_AGAW_GameType-1)*5.0f+bb_agaw.g_plr[67]);
 		// Seeding with the round number makes the tile set and image offset the same every time
 		// that round is played.
 		bb_agaw.g_SeedRnd(bb_agaw.g_AGAW_GameType);
@@ -979,16 +979,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		// characters. Each digit character minus '0' gives the cell value.
 		for(t_x=0;t_x<=(int)bb_agaw.g_plr[61];t_x=t_x+1){
 			for(t_y=0;t_y<=(int)bb_agaw.g_plr[62];t_y=t_y+1){
-				int t_ch=(int)t_levDat.charAt(t_n)-48;
-				bb_agaw.g_grid[(t_y*50+t_x)*10]=(float)t_ch;
+				int t_ch=t_levDat.charAt(t_n)-48;
+				bb_agaw.g_grid[(t_y*50+t_x)*10]=t_ch;
 				bb_agaw.g_grid[(t_y*50+t_x)*10+1]=0.0f;
 				// Values above 4 mark a crate standing on tile (value-5)
 				if(t_ch>4){
-					bb_agaw.g_grid[(t_y*50+t_x)*10]=(float)(t_ch-5);
+					bb_agaw.g_grid[(t_y*50+t_x)*10]=t_ch-5;
 					// Crate slots are filled in reading order. Only 4 slots (plr[0..39]) are used
 					// by the rest of the game.
-					bb_agaw.g_plr[t_b*10+1]=(float)(t_x);
-					bb_agaw.g_plr[t_b*10+2]=(float)(t_y);
+					bb_agaw.g_plr[t_b*10+1]=t_x;
+					bb_agaw.g_plr[t_b*10+2]=t_y;
 					bb_agaw.g_plr[t_b*10+3]=1.0f;
 					t_b+=1;
 				}
@@ -997,15 +997,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		// Look for a free start cell, widening the search around the centre
 		for(t_n=0;t_n<=128;t_n=t_n+1){
-			int t_far=(int)(float)Math.ceil((float)(t_n/10));
-			t_x=(int)((float)(bb_agaw.g_plr[61])/2.0f+bb_agaw.g_Rand((float)(-t_far),(float)t_far));
-			t_y=(int)((float)(bb_agaw.g_plr[62])/2.0f+bb_agaw.g_Rand((float)(-t_far),(float)t_far));
+			int t_far=(int)Math.ceil(t_n/10);
+			t_x=(int)(bb_agaw.g_plr[61]/2.0f+bb_agaw.g_Rand(-t_far,t_far));
+			t_y=(int)(bb_agaw.g_plr[62]/2.0f+bb_agaw.g_Rand(-t_far,t_far));
 			// Only value 0 is accepted as a start cell.
 			if(bb_agaw.g_grid[(t_y*50+t_x)*10]!=0.0f){
 				t_x=-1;
 			}
 			for(int t_e=0;t_e<=3;t_e=t_e+1){
-				if(bb_agaw.g_plr[t_e*10+1]==(float)(t_x) && bb_agaw.g_plr[t_e*10+2]==(float)(t_y)){
+				if(bb_agaw.g_plr[t_e*10+1]==t_x && bb_agaw.g_plr[t_e*10+2]==t_y){
 					t_x=-1;
 				}
 			}
@@ -1013,11 +1013,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				t_n=128;
 			}
 		}
-		bb_agaw.g_plr[101]=(float)(t_x);
-		bb_agaw.g_plr[102]=(float)(t_y);
+		bb_agaw.g_plr[101]=t_x;
+		bb_agaw.g_plr[102]=t_y;
 		// The player starts facing 3, the same facing value the left move uses.
 		bb_agaw.g_plr[105]=3.0f;
-		bb_agaw.g_plr[55]=(float)(bb_levs.g_LevLong);
+		bb_agaw.g_plr[55]=bb_levs.g_LevLong;
 		// Writes snapshot 0 (m_replayCount was reset above), which p_Undo falls back to.
 		if(m_replayCount<240){
 			for(int t_n2=0;t_n2<=3;t_n2=t_n2+1){
@@ -1048,22 +1048,22 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		}
 		if(m_replayCount>-1){
 			for(int t_n=0;t_n<=3;t_n=t_n+1){
-				bb_agaw.g_plr[t_n*10+1]=(float)(m_replay[m_replayCount*20+t_n*2+1]);
-				bb_agaw.g_plr[t_n*10+2]=(float)(m_replay[m_replayCount*20+t_n*2+2]);
+				bb_agaw.g_plr[t_n*10+1]=m_replay[m_replayCount*20+t_n*2+1];
+				bb_agaw.g_plr[t_n*10+2]=m_replay[m_replayCount*20+t_n*2+2];
 				// Tween offsets are cleared so restored crates and the player snap into place
 				// instead of sliding.
 				bb_agaw.g_plr[t_n*10+4]=0.0f;
 				bb_agaw.g_plr[t_n*10+5]=0.0f;
 			}
-			bb_agaw.g_plr[101]=(float)(this.m_replay[m_replayCount*20+8+1]);
-			bb_agaw.g_plr[102]=(float)(this.m_replay[m_replayCount*20+8+2]);
-			bb_agaw.g_plr[105]=(float)(this.m_replay[m_replayCount*20+8+3]);
+			bb_agaw.g_plr[101]=this.m_replay[m_replayCount*20+8+1];
+			bb_agaw.g_plr[102]=this.m_replay[m_replayCount*20+8+2];
+			bb_agaw.g_plr[105]=this.m_replay[m_replayCount*20+8+3];
 			bb_agaw.g_plr[104]=0.0f;
 			bb_agaw.g_plr[103]=0.0f;
 		}
 		bb_agaw.g_plr[55]+=1.0f;
-		if(bb_agaw.g_plr[55]>(float)(bb_levs.g_LevLong)){
-			bb_agaw.g_plr[55]=(float)(bb_levs.g_LevLong);
+		if(bb_agaw.g_plr[55]>bb_levs.g_LevLong){
+			bb_agaw.g_plr[55]=bb_levs.g_LevLong;
 		}
 		return 0;
 	}
@@ -1076,16 +1076,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_ResetDraw();
 		float t_dx=0.0f;
 		float t_dy=0.0f;
-		float t_cx=(float)(bb_agaw.g_jscrw/2)-bb_agaw.g_plr[61]*16.0f;
-		float t_cy=(float)(bb_agaw.g_jscrh/2)-bb_agaw.g_plr[62]*12.0f;
+		float t_cx=bb_agaw.g_jscrw/2-bb_agaw.g_plr[61]*16.0f;
+		float t_cy=bb_agaw.g_jscrh/2-bb_agaw.g_plr[62]*12.0f;
 		int t_y=0;
 		while(t_y<=(int)bb_agaw.g_plr[62]){
 			int t_x=0;
 			while(t_x<=(int)bb_agaw.g_plr[61]){
 				int t_i=(t_y*50+t_x)*10;
-				t_dx=((float)(t_x)+bb_agaw.g_grid[t_i+1])*32.0f+t_cx;
-				t_dy=((float)(t_y)+bb_agaw.g_grid[t_i+2])*24.0f+t_cy;
-				bb_agaw.g_DrawImg(this.m_imageSet,t_dx,t_dy,(int)(bb_agaw.g_grid[t_i]+(float)this.m_imageOffset));
+				t_dx=(t_x+bb_agaw.g_grid[t_i+1])*32.0f+t_cx;
+				t_dy=(t_y+bb_agaw.g_grid[t_i+2])*24.0f+t_cy;
+				bb_agaw.g_DrawImg(this.m_imageSet,t_dx,t_dy,(int)(bb_agaw.g_grid[t_i]+this.m_imageOffset));
 				// Tile 2 is a target; the level is complete when every target holds a crate
 				if(bb_agaw.g_grid[t_i]==2.0f){
 					int t_test=0;
@@ -1093,7 +1093,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					for(int t_s=0;t_s<=3;t_s=t_s+1){
 						// A crate counts on a target only when its tween offsets are both 0, so a
 						// level cannot complete mid-slide.
-						if(bb_agaw.g_plr[t_s*10+1]==(float)(t_x) && bb_agaw.g_plr[t_s*10+2]==(float)(t_y) && bb_agaw.g_plr[t_s*10+4]==0.0f && bb_agaw.g_plr[t_s*10+5]==0.0f){
+						if(bb_agaw.g_plr[t_s*10+1]==t_x && bb_agaw.g_plr[t_s*10+2]==t_y && bb_agaw.g_plr[t_s*10+4]==0.0f && bb_agaw.g_plr[t_s*10+5]==0.0f){
 							if(bb_agaw.g_grid[t_i+7]<1.0f){
 								bb_agaw.g_grid[t_i+7]=2.0f;
 								bb_agaw.g_PlaySFX(3,bb_random.g_Rnd2(0.8f,1.2f),0.3f,0.0f);
@@ -1126,13 +1126,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				// Player frame = 7*facing + walk frame (floor of plr[107]), plus 3 while pushing
 				// (plr[106]) or holding key 10. Tile 4 forces frame 28 and locks movement.
 				int t_s2=(int)(7.0f*bb_agaw.g_plr[105]);
-				t_s2=(int)((float)(t_s2)+(float)Math.floor(bb_agaw.g_plr[107]));
+				t_s2=(int)(t_s2+(float)Math.floor(bb_agaw.g_plr[107]));
 				if(bb_agaw.g_plr[106]==1.0f || bb_agaw.g_PlayKey(10,-2)>0.0f){
 					t_s2+=3;
 				}
 				// Standing still on cell value 4 stops all input. Sound 4 plays once, guarded by
 				// plr[58], which resets when t_cantMove returns to 0.
-				if(bb_agaw.g_grid[(int)((bb_agaw.g_plr[102]*(float)50+bb_agaw.g_plr[101])*10.0f)]==4.0f && bb_agaw.g_plr[103]==0.0f && bb_agaw.g_plr[104]==0.0f){
+				if(bb_agaw.g_grid[(int)((bb_agaw.g_plr[102]*50+bb_agaw.g_plr[101])*10.0f)]==4.0f && bb_agaw.g_plr[103]==0.0f && bb_agaw.g_plr[104]==0.0f){
 					t_s2=28;
 					t_cantMove=1;
 					if(bb_agaw.g_plr[58]==0.0f){
@@ -1141,13 +1141,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 					}
 				}
 				if(bb_agaw.g_plr[57]!=0.0f){
-					t_dy-=bb_math.g_Abs2((float)Math.sin((float)(bb_app.g_Millisecs())/2.0f*bb_std_lang.D2R)*6.0f);
+					t_dy-=bb_math.g_Abs2((float)Math.sin(bb_app.g_Millisecs()/2.0f*bb_std_lang.D2R)*6.0f);
 					t_s2=bb_app.g_Millisecs()/80%4*7+6;
 				}
 				bb_agaw.g_DrawImg(2,t_dx,t_dy-8.0f,t_s2);
 			}
 			for(int t_n=0;t_n<=3;t_n=t_n+1){
-				if((bb_agaw.g_plr[t_n*10+2]==(float)(t_y) || bb_agaw.g_plr[t_n*10+2]==(float)(t_y-1) && bb_agaw.g_plr[t_n*10+5]>0.0f) && bb_agaw.g_plr[t_n*10+3]==1.0f){
+				if((bb_agaw.g_plr[t_n*10+2]==t_y || bb_agaw.g_plr[t_n*10+2]==t_y-1 && bb_agaw.g_plr[t_n*10+5]>0.0f) && bb_agaw.g_plr[t_n*10+3]==1.0f){
 					t_dx=(bb_agaw.g_plr[t_n*10+1]+bb_agaw.g_plr[t_n*10+4])*32.0f+t_cx;
 					t_dy=(bb_agaw.g_plr[t_n*10+2]+bb_agaw.g_plr[t_n*10+5])*24.0f+t_cy;
 					if(bb_agaw.g_plr[t_n*10+3]==1.0f){
@@ -1201,7 +1201,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			}
 			// Plain walking needs an incomplete level, a cell other than 4 and moves left. The
 			// flagged cells are the player's own neighbours; the player cannot walk into a crate.
-			if(t_complete==0 && bb_agaw.g_grid[(int)((bb_agaw.g_plr[102]*(float)50+bb_agaw.g_plr[101])*10.0f)]!=4.0f && bb_agaw.g_plr[55]>0.0f){
+			if(t_complete==0 && bb_agaw.g_grid[(int)((bb_agaw.g_plr[102]*50+bb_agaw.g_plr[101])*10.0f)]!=4.0f && bb_agaw.g_plr[55]>0.0f){
 				if(bb_agaw.g_PlayKey(0,-2)!=0.0f && t_cu==1 && bb_agaw.g_plr[103]==0.0f && bb_agaw.g_plr[104]==0.0f){
 					bb_agaw.g_plr[104]=1.0f;
 					bb_agaw.g_plr[102]=bb_agaw.g_plr[102]-1.0f;
@@ -1412,16 +1412,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			if(t_cantMove>1 && bb_app.g_Millisecs()%600<300 && t_complete==0){
 				bb_agaw.g_SetSize(1.5f,-37171.0f);
 			}
-			bb_agaw.g_Text((float)(bb_agaw.g_jscrw-64),(float)(bb_agaw.g_jscrh-48),String.valueOf(t_m),1.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(bb_agaw.g_jscrw-64,bb_agaw.g_jscrh-48,String.valueOf(t_m),1.0f,1.0f,0.0f,0.0f);
 			bb_agaw.g_SetCol(255.0f,180.0f,180.0f,0.6f);
 			bb_agaw.g_SetSize(0.5f,-37171.0f);
 			if(t_cantMove>1 && bb_app.g_Millisecs()%600<300 && t_complete==0){
 				bb_agaw.g_SetSize(1.0f,-37171.0f);
 			}
-			bb_agaw.g_Text((float)(bb_agaw.g_jscrw-64),(float)(bb_agaw.g_jscrh-24),"Moves",1.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(bb_agaw.g_jscrw-64,bb_agaw.g_jscrh-24,"Moves",1.0f,1.0f,0.0f,0.0f);
 			bb_agaw.g_SetCol(100.0f,180.0f,255.0f,0.6f);
 			bb_agaw.g_SetSize(0.3f,-37171.0f);
-			bb_agaw.g_Text((float)(bb_agaw.g_jscrw-32),16.0f,bb_agaw.g_Right("000"+String.valueOf((bb_agaw.g_AGAW_GameType-1)*5+(int)bb_agaw.g_plr[67]),3),1.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(bb_agaw.g_jscrw-32,16.0f,bb_agaw.g_Right("000"+String.valueOf((bb_agaw.g_AGAW_GameType-1)*5+(int)bb_agaw.g_plr[67]),3),1.0f,1.0f,0.0f,0.0f);
 		}
 		if(bb_agaw.g_PlayKey(12,-2)==0.0f){
 			bb_agaw.g_kdis[12]=0;
@@ -1432,14 +1432,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			int t_b2=(bb_agaw.g_AGAW_GameType+1)*20;
 			int t_s22=bb_agaw.g_AGAW_Score[t_b2];
 			if(bb_agaw.g_AGAW_ScreenshotMode==0){
-				bb_agaw.g_DrawImg(20,(float)(bb_agaw.g_jscrw/2),16.0f,t_s22);
+				bb_agaw.g_DrawImg(20,bb_agaw.g_jscrw/2,16.0f,t_s22);
 			}
 			// Skipping is allowed only when the round's stored best beats the current level and
 			// this is not the round's last level (plr[67] < 4).
 			if(t_s22>bb_agaw.g_plr[67] && bb_agaw.g_plr[67]<4.0f){
 				bb_agaw.g_SetSize(0.4f,-37171.0f);
 				if(bb_agaw.g_AGAW_ScreenshotMode==0){
-					bb_agaw.g_Text((float)(bb_agaw.g_jscrw/2-115),16.0f,"Skip \u00acL",0.0f,1.0f,0.0f,0.0f);
+					bb_agaw.g_Text(bb_agaw.g_jscrw/2-115,16.0f,"Skip \u00acL",0.0f,1.0f,0.0f,0.0f);
 				}
 				if(bb_agaw.g_kdis[12]==0 && bb_agaw.g_PlayKey(12,-2)!=0.0f){
 					bb_agaw.g_kdis[12]=1;
@@ -1453,13 +1453,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				if(t_cantMove>0 && bb_app.g_Millisecs()%600<300 && t_complete==0){
 					bb_agaw.g_SetSize(1.5f,-37171.0f);
 				}
-				bb_agaw.g_Text(64.0f,(float)(bb_agaw.g_jscrh-48),"\u00acI",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(64.0f,bb_agaw.g_jscrh-48,"\u00acI",1.0f,1.0f,0.0f,0.0f);
 				bb_agaw.g_SetCol(255.0f,180.0f,180.0f,0.6f);
 				bb_agaw.g_SetSize(0.5f,-37171.0f);
 				if(t_cantMove>0 && bb_app.g_Millisecs()%600<300 && t_complete==0){
 					bb_agaw.g_SetSize(1.0f,-37171.0f);
 				}
-				bb_agaw.g_Text(64.0f,(float)(bb_agaw.g_jscrh-24),"<-Undo",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(64.0f,bb_agaw.g_jscrh-24,"<-Undo",1.0f,1.0f,0.0f,0.0f);
 			}
 			if(bb_agaw.g_PlayKey(13,-2)==0.0f){
 				bb_agaw.g_kdis[13]=0;
@@ -1487,12 +1487,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			bb_agaw.g_SetSize(1.5f,-37171.0f);
 			bb_agaw.g_StopTune();
 			if(bb_agaw.g_plr[67]<4.0f && bb_agaw.g_plr[66]<121.0f){
-				bb_agaw.g_Text((float)(bb_agaw.g_jscrw/2-120),(float)(bb_agaw.g_jscrh/2-24-t_y),"Level",1.0f,1.0f,0.0f,0.0f);
-				bb_agaw.g_Text((float)(bb_agaw.g_jscrw/2+120),(float)(bb_agaw.g_jscrh/2+24+t_y),"Complete",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(bb_agaw.g_jscrw/2-120,bb_agaw.g_jscrh/2-24-t_y,"Level",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(bb_agaw.g_jscrw/2+120,bb_agaw.g_jscrh/2+24+t_y,"Complete",1.0f,1.0f,0.0f,0.0f);
 			}
 			if(bb_agaw.g_plr[67]==4.0f && bb_agaw.g_plr[66]<121.0f){
-				bb_agaw.g_Text((float)(bb_agaw.g_jscrw/2-120),(float)(bb_agaw.g_jscrh/2-24-t_y),"Round",1.0f,1.0f,0.0f,0.0f);
-				bb_agaw.g_Text((float)(bb_agaw.g_jscrw/2+120),(float)(bb_agaw.g_jscrh/2+24+t_y),"Complete",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(bb_agaw.g_jscrw/2-120,bb_agaw.g_jscrh/2-24-t_y,"Round",1.0f,1.0f,0.0f,0.0f);
+				bb_agaw.g_Text(bb_agaw.g_jscrw/2+120,bb_agaw.g_jscrh/2+24+t_y,"Complete",1.0f,1.0f,0.0f,0.0f);
 			}
 			if(bb_agaw.g_plr[66]>120.0f && bb_agaw.g_plr[67]==4.0f){
 				bb_agaw.g_EndGame(5);
@@ -1519,8 +1519,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 	}
 	public final int p_GotoGame(){
 		bb_agaw.g_FlushGame(1,1,1);
-		bb_agaw.g_plr[1]=(float)(bb_agaw.g_jscrw/2-64);
-		bb_agaw.g_plr[2]=(float)(bb_agaw.g_jscrh/2-64);
+		bb_agaw.g_plr[1]=bb_agaw.g_jscrw/2-64;
+		bb_agaw.g_plr[2]=bb_agaw.g_jscrh/2-64;
 		this.p_GetLev(0);
 		bb_agaw.g_Goto(10,-1);
 		bb_agaw.g_plr[67]=0.0f;
