@@ -353,8 +353,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			t_s=t_e-4;
 		}
 		for(int t_n=t_s;t_n<=t_e;t_n=t_n+1){
-			int t_s2=bb_agaw.g_AGAW_Score[(t_n+2)*20];
-			bb_agaw.g_DrawImg(20,bb_agaw.g_jscrw*0.25f+240.0f,t_y,t_s2);
+			int t_best=bb_agaw.g_AGAW_Score[(t_n+2)*20];
+			bb_agaw.g_DrawImg(20,bb_agaw.g_jscrw*0.25f+240.0f,t_y,t_best);
 			int t_b=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,bb_agaw.g_Right("00"+String.valueOf(t_n),2),((bb_agaw.g_AGAW_MenuPos[2]==t_n)?1:0),t_gap);
 			if(bb_agaw.g_AGAW_MenuPos[2]==t_n && bb_agaw.g_PlayKey(10,-2)!=0.0f && bb_agaw.g_kdis[0]==0){
 				t_b=1;
@@ -765,24 +765,24 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_AGAW_LastRank=-1;
 		bb_agaw.g_AGAW_LastPlay=bb_agaw.g_AGAW_GameType;
 		int t_b=(bb_agaw.g_AGAW_GameType+1)*20;
-		int t_f=-1;
+		int t_rank=-1;
 		for(int t_t=0;t_t<=4;t_t=t_t+1){
 			// Rank is the first slot strictly below the new score, so a tie does not displace an
 			// earlier entry. -1 means the score is not in the top 5.
-			if(t_f==-1 && bb_agaw.g_AGAW_Score[t_b+t_t]<bb_agaw.g_plr[50]){
-				t_f=t_t;
+			if(t_rank==-1 && bb_agaw.g_AGAW_Score[t_b+t_t]<bb_agaw.g_plr[50]){
+				t_rank=t_t;
 			}
 		}
-		bb_agaw.g_AGAW_LastRank=t_f;
-		if(t_f>-1){
+		bb_agaw.g_AGAW_LastRank=t_rank;
+		if(t_rank>-1){
 			// Entries from the rank down move one place; slot 4 drops off. Offsets +10..+14 hold
 			// the paired plr[52] value and shift in step.
-			for(int t_t2=4;t_t2>=t_f+1;t_t2=t_t2+-1){
+			for(int t_t2=4;t_t2>=t_rank+1;t_t2=t_t2+-1){
 				bb_agaw.g_AGAW_Score[t_b+t_t2]=bb_agaw.g_AGAW_Score[t_b+(t_t2-1)];
 				bb_agaw.g_AGAW_Score[10+t_b+t_t2]=bb_agaw.g_AGAW_Score[10+t_b+(t_t2-1)];
 			}
-			bb_agaw.g_AGAW_Score[t_b+t_f]=(int)bb_agaw.g_plr[50];
-			bb_agaw.g_AGAW_Score[10+t_b+t_f]=(int)bb_agaw.g_plr[52];
+			bb_agaw.g_AGAW_Score[t_b+t_rank]=(int)bb_agaw.g_plr[50];
+			bb_agaw.g_AGAW_Score[10+t_b+t_rank]=(int)bb_agaw.g_plr[52];
 		}
 		// Offsets +5..+9 keep the last five results, newest at +5.
 		for(int t_m=4;t_m>=1;t_m=t_m+-1){
@@ -805,7 +805,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		bb_agaw.g_AGAW_Score[21]=t_fives;
 		bb_agaw.g_AGAW_Set[5]=bb_agaw.g_AGAW_Set[5]+1;
 		// Sends on the 1st, 6th, 11th... visit, on a new first place, or when the total went up.
-		if(bb_agaw.g_AGAW_Set[5]%5==1 || t_f==0 || t_total>t_wasTotal){
+		if(bb_agaw.g_AGAW_Set[5]%5==1 || t_rank==0 || t_total>t_wasTotal){
 			p_SendScores(0);
 		}
 		bb_agaw.g_Save();
@@ -821,8 +821,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 		if(t_y<0){
 			t_y=(int)(t_y+bb_agaw.g_plr[62]);
 		}
-		int t_fi=(int)bb_agaw.g_grid[(t_y*50+t_x)*10];
-		if(t_fi!=1){
+		int t_tile=(int)bb_agaw.g_grid[(t_y*50+t_x)*10];
+		if(t_tile!=1){
 			return 0;
 		}else{
 			return 1;
@@ -1125,15 +1125,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				t_dy=(bb_agaw.g_plr[102]+bb_agaw.g_plr[104])*24.0f+t_cy;
 				// Player frame = 7*facing + walk frame (floor of plr[107]), plus 3 while pushing
 				// (plr[106]) or holding key 10. Tile 4 forces frame 28 and locks movement.
-				int t_s2=(int)(7.0f*bb_agaw.g_plr[105]);
-				t_s2=(int)(t_s2+(float)Math.floor(bb_agaw.g_plr[107]));
+				int t_frame=(int)(7.0f*bb_agaw.g_plr[105]);
+				t_frame=(int)(t_frame+(float)Math.floor(bb_agaw.g_plr[107]));
 				if(bb_agaw.g_plr[106]==1.0f || bb_agaw.g_PlayKey(10,-2)>0.0f){
-					t_s2+=3;
+					t_frame+=3;
 				}
 				// Standing still on cell value 4 stops all input. Sound 4 plays once, guarded by
 				// plr[58], which resets when t_cantMove returns to 0.
 				if(bb_agaw.g_grid[(int)((bb_agaw.g_plr[102]*50+bb_agaw.g_plr[101])*10.0f)]==4.0f && bb_agaw.g_plr[103]==0.0f && bb_agaw.g_plr[104]==0.0f){
-					t_s2=28;
+					t_frame=28;
 					t_cantMove=1;
 					if(bb_agaw.g_plr[58]==0.0f){
 						bb_agaw.g_plr[58]=1.0f;
@@ -1142,9 +1142,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 				}
 				if(bb_agaw.g_plr[57]!=0.0f){
 					t_dy-=bb_math.g_Abs2((float)Math.sin(bb_app.g_Millisecs()/2.0f*bb_std_lang.D2R)*6.0f);
-					t_s2=bb_app.g_Millisecs()/80%4*7+6;
+					t_frame=bb_app.g_Millisecs()/80%4*7+6;
 				}
-				bb_agaw.g_DrawImg(2,t_dx,t_dy-8.0f,t_s2);
+				bb_agaw.g_DrawImg(2,t_dx,t_dy-8.0f,t_frame);
 			}
 			for(int t_n=0;t_n<=3;t_n=t_n+1){
 				if((bb_agaw.g_plr[t_n*10+2]==t_y || bb_agaw.g_plr[t_n*10+2]==t_y-1 && bb_agaw.g_plr[t_n*10+5]>0.0f) && bb_agaw.g_plr[t_n*10+3]==1.0f){
@@ -1430,13 +1430,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete
 			bb_agaw.g_ResetDraw();
 			bb_agaw.g_SetSize(0.5f,-37171.0f);
 			int t_b2=(bb_agaw.g_AGAW_GameType+1)*20;
-			int t_s22=bb_agaw.g_AGAW_Score[t_b2];
+			int t_best=bb_agaw.g_AGAW_Score[t_b2];
 			if(bb_agaw.g_AGAW_ScreenshotMode==0){
-				bb_agaw.g_DrawImg(20,bb_agaw.g_jscrw/2,16.0f,t_s22);
+				bb_agaw.g_DrawImg(20,bb_agaw.g_jscrw/2,16.0f,t_best);
 			}
 			// Skipping is allowed only when the round's stored best beats the current level and
 			// this is not the round's last level (plr[67] < 4).
-			if(t_s22>bb_agaw.g_plr[67] && bb_agaw.g_plr[67]<4.0f){
+			if(t_best>bb_agaw.g_plr[67] && bb_agaw.g_plr[67]<4.0f){
 				bb_agaw.g_SetSize(0.4f,-37171.0f);
 				if(bb_agaw.g_AGAW_ScreenshotMode==0){
 					bb_agaw.g_Text(bb_agaw.g_jscrw/2-115,16.0f,"Skip \u00acL",0.0f,1.0f,0.0f,0.0f);
