@@ -425,10 +425,10 @@ class bb_agaw{
 		g_AGAW_MenuPos[47]=Math.max(0,g_AGAW_MenuPos[47]-16);
 		g_AGAW_MenuPos[46]=Math.min(g_AGAW_MenuPos[46],p_items.length-1);
 		for(int t_n=0;t_n<p_items.length;t_n=t_n+1){
-			float t_x=(float)g_jscrw*0.3f;
-			float t_y=p_y+(float)(t_n*48+g_AGAW_MenuPos[47]);
+			float t_x=g_jscrw*0.3f;
+			float t_y=p_y+t_n*48+g_AGAW_MenuPos[47];
 			int t_e=g_Text(t_x,t_y,(g_AGAW_MenuPos[46]==t_n?"> ":"")+p_items[t_n],0.0f,1.0f,0.0f,0.0f);
-			if(g_MouseIn(t_x,t_y-20.0f,(float)t_e-t_x,40.0f)!=0 && g_kdis[0]==0){
+			if(g_MouseIn(t_x,t_y-20.0f,t_e-t_x,40.0f)!=0 && g_kdis[0]==0){
 				g_LockKeys();
 				t_r=g_AGAW_MenuPos[46]==t_n?t_n:-1;
 				g_AGAW_MenuPos[46]=t_n;
@@ -492,7 +492,7 @@ class bb_agaw{
 			t_y+=32.0f;
 		}
 		g_ResetDraw();
-		if(g_List(new String[]{"Back"},(float)(g_jscrh-64))!=-1){
+		if(g_List(new String[]{"Back"},g_jscrh-64)!=-1){
 			g_Close();
 		}
 		return 0;
@@ -520,10 +520,10 @@ class bb_agaw{
 		g_ResetDraw();
 		g_Text(g_jscrw/2,160.0f,"Enter Name",1.0f,1.0f,0.0f,0.0f);
 		g_Text(g_jscrw/2,240.0f,g_typed+(bb_app.g_Millisecs()/400%2==0?"_":" "),1.0f,1.0f,0.0f,0.0f);
-		float t_x=(float)(g_jscrw/2-48);
+		float t_x=g_jscrw/2-48;
 		int t_e=g_Text(t_x,340.0f,"Done",0.0f,1.0f,0.0f,0.0f);
 		g_Unlock();
-		if(g_MouseIn(t_x,320.0f,(float)t_e-t_x,40.0f)!=0 && g_kdis[0]==0){
+		if(g_MouseIn(t_x,320.0f,t_e-t_x,40.0f)!=0 && g_kdis[0]==0){
 			t_done=13;
 		}
 		if(t_done!=0){
@@ -583,7 +583,7 @@ class bb_agaw{
 	public static int g_GameOver(){
 		g_ResetDraw();
 		g_SetCol(0.0f,0.0f,0.0f,0.6f);
-		g_Rect(-128.0f,-128.0f,(float)(g_jscrw+256),(float)(g_jscrh+256),0.0f,0.0f);
+		g_Rect(-128.0f,-128.0f,g_jscrw+256,g_jscrh+256,0.0f,0.0f);
 		g_ResetDraw();
 		g_Text(g_jscrw/2,g_jscrh/2-48,"Round "+g_AGAW_GameType,1.0f,1.0f,0.0f,0.0f);
 		g_Text(g_jscrw/2,g_jscrh/2+16,(int)g_plr[50]+" of "+g_endOf,1.0f,1.0f,0.0f,0.0f);
