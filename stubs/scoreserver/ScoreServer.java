@@ -12,7 +12,7 @@ import java.util.*;
 import static java.nio.charset.StandardCharsets.*;
 
 public class ScoreServer {
-	static final String C = "&\\'`\"/>#^{}<|%?+$, ", K = "ABCDEFGHIJKLMPQRSTU";
+	static final String UNSAFE = "&\\'`\"/>#^{}<|%?+$, ", TOKENS = "ABCDEFGHIJKLMPQRSTU";
 
 	/** Listens on 127.0.0.1:port (0 = any free port, see getAddress().getPort()). */
 	public static HttpServer start(int port, String keyword) {
@@ -23,38 +23,38 @@ public class ScoreServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		s.createContext("/", x -> {
-			String q = x.getRequestURI().getRawQuery();
-			StringBuilder r = new StringBuilder("OnlineScores{");
+		s.createContext("/", exchange -> {
+			String query = exchange.getRequestURI().getRawQuery();
+			StringBuilder reply = new StringBuilder("OnlineScores{");
 			synchronized (users) {
 				try {
-					String p = q.substring(q.indexOf("Score=") + 6);
-					for (int j = 0; j < K.length(); j++)
-						p = p.replace("*!" + K.charAt(j) + "!*", C.substring(j, j + 1));
-					char[] c = p.toCharArray();
+					String payload = query.substring(query.indexOf("Score=") + 6);
+					for (int j = 0; j < TOKENS.length(); j++)
+						payload = payload.replace("*!" + TOKENS.charAt(j) + "!*", UNSAFE.substring(j, j + 1));
+					char[] c = payload.toCharArray();
 					for (int i = 0; i < c.length && !keyword.isEmpty(); i++)
 						if (c[i] >= 32 && c[i] <= 126)
 							c[i] = (char) (32 + Math.floorMod(c[i] - keyword.charAt(i % keyword.length()), 95));
-					String[] f = new String(c).split("\\{", -1);
-					if (Integer.parseInt(f[4].trim()) == 0 && f[11].equals("AGAW"))
-						users.put(f[0], new String[] {f[1], "" + Integer.parseInt(f[5].trim()), "" + Integer.parseInt(f[7].trim()), f[0]});
+					String[] fields = new String(c).split("\\{", -1);
+					if (Integer.parseInt(fields[4].trim()) == 0 && fields[11].equals("AGAW"))
+						users.put(fields[0], new String[] {fields[1], "" + Integer.parseInt(fields[5].trim()), "" + Integer.parseInt(fields[7].trim()), fields[0]});
 				} catch (RuntimeException e) {
 					// Not decodable: reply with the boards only.
 				}
 				for (int b = 1; b < 3; b++) {
 					int k = b;
-					List<String[]> l = new ArrayList<>(users.values());
-					l.sort((u, v) -> Integer.compare(Integer.parseInt(v[k]), Integer.parseInt(u[k])));
+					List<String[]> ranked = new ArrayList<>(users.values());
+					ranked.sort((u, v) -> Integer.compare(Integer.parseInt(v[k]), Integer.parseInt(u[k])));
 					for (int n = 0; n < 5; n++)
-						r.append(n < l.size() ? (n + 1) + "{" + l.get(n)[0] + "{" + l.get(n)[b] + "{" + l.get(n)[3] + "{" : "{{{{");
-					r.append(users.size()).append("{0{");
+						reply.append(n < ranked.size() ? (n + 1) + "{" + ranked.get(n)[0] + "{" + ranked.get(n)[b] + "{" + ranked.get(n)[3] + "{" : "{{{{");
+					reply.append(users.size()).append("{0{");
 				}
 			}
-			byte[] o = r.toString().getBytes(UTF_8);
-			x.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-			x.sendResponseHeaders(200, o.length);
-			x.getResponseBody().write(o);
-			x.close();
+			byte[] out = reply.toString().getBytes(UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+			exchange.sendResponseHeaders(200, out.length);
+			exchange.getResponseBody().write(out);
+			exchange.close();
 		});
 		s.start();
 		return s;
