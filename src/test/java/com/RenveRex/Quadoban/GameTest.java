@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest{
-	ActivityController<QuadobanActivity> c;
-	QuadobanActivity a;
+	ActivityController<QuadobanActivity> controller;
+	QuadobanActivity activity;
 	// Each test starts as a fresh process would: the framework's state is static.
 	@Before
 	public void launch(){
@@ -25,19 +25,19 @@ public abstract class GameTest{
 		bb_agaw.g_typed=null;
 		bb_agaw.g_AGAW_WebQueue=0;
 		bb_agaw.g_AGAW_OnlineBoard=0;
-		c=Robolectric.buildActivity(QuadobanActivity.class).setup();
-		a=c.get();
+		controller=Robolectric.buildActivity(QuadobanActivity.class).setup();
+		activity=controller.get();
 		frames(90);
 	}
 	void reopen(){
-		c.pause().stop().destroy();
+		controller.pause().stop().destroy();
 		launch();
 	}
 	static void frames(int n){
 		ShadowLooper.idleMainLooper(16L*n,TimeUnit.MILLISECONDS);
 	}
 	void hold(int code,boolean down){
-		a.dispatchKeyEvent(new KeyEvent(down?KeyEvent.ACTION_DOWN:KeyEvent.ACTION_UP,code));
+		activity.dispatchKeyEvent(new KeyEvent(down?KeyEvent.ACTION_DOWN:KeyEvent.ACTION_UP,code));
 		frames(2);
 	}
 	void key(int code){
@@ -46,7 +46,7 @@ public abstract class GameTest{
 	}
 	void touch(int action,float x,float y){
 		long t=SystemClock.uptimeMillis();
-		a.dispatchTouchEvent(MotionEvent.obtain(t,t,action,x,y,0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t,t,action,x,y,0));
 		frames(2);
 	}
 	void tap(float x,float y){
@@ -84,7 +84,7 @@ public abstract class GameTest{
 		bb_agaw.g_plr[62]=15.0f;
 		bb_agaw.g_plr[55]=p_moves;
 		bb_levs.g_LevLong=p_moves;
-		a.m_game.m_replayCount=0;
+		activity.m_game.m_replayCount=0;
 	}
 	static boolean shown(String txt){
 		for(c_Sprt s:bb_agaw.g_shown){

@@ -6,7 +6,7 @@ import java.util.*;
 import org.junit.Test;
 
 public class LevelsTest{
-	float[] p=bb_agaw.g_plr;
+	float[] plr=bb_agaw.g_plr;
 	c_MyGame game=new c_MyGame();
 	int[] dx={0,1,0,-1},dy={-1,0,1,0};
 	@Test
@@ -33,7 +33,7 @@ public class LevelsTest{
 	}
 	boolean crate(float x,float y){
 		for(int k=0;k<4;k++){
-			if(p[k*10+1]==x && p[k*10+2]==y)return true;
+			if(plr[k*10+1]==x && plr[k*10+2]==y)return true;
 		}
 		return false;
 	}
@@ -47,7 +47,7 @@ public class LevelsTest{
 			int[] e=new int[4];
 			int used=0;
 			for(int i=0;i<nt;i++){
-				int j=m>>i*2&3,x=tg[j]%24-(int)p[i*10+1],y=tg[j]/24-(int)p[i*10+2];
+				int j=m>>i*2&3,x=tg[j]%24-(int)plr[i*10+1],y=tg[j]/24-(int)plr[i*10+2];
 				used|=j<nt && (used>>j&1)==0?1<<j:64;
 				e[0]=Math.max(e[0],x);
 				e[1]=Math.max(e[1],-x);
@@ -60,20 +60,20 @@ public class LevelsTest{
 	}
 	void load(float[] s){
 		for(int k=0;k<4;k++){
-			p[k*10+1]=s[k*2];
-			p[k*10+2]=s[k*2+1];
+			plr[k*10+1]=s[k*2];
+			plr[k*10+2]=s[k*2+1];
 		}
-		p[101]=s[8];
-		p[102]=s[9];
+		plr[101]=s[8];
+		plr[102]=s[9];
 	}
 	float[] save(int g){
 		float[] s=new float[12];
 		for(int k=0;k<4;k++){
-			s[k*2]=p[k*10+1];
-			s[k*2+1]=p[k*10+2];
+			s[k*2]=plr[k*10+1];
+			s[k*2+1]=plr[k*10+2];
 		}
-		s[8]=p[101];
-		s[9]=p[102];
+		s[8]=plr[101];
+		s[9]=plr[102];
 		s[10]=g;
 		s[11]=left();
 		return s;
@@ -81,11 +81,11 @@ public class LevelsTest{
 	@Test
 	public void levelsAreSolvedWithinTheirBudgetByTheGameRules(){
 		for(int n:new int[]{0,4,252,499}){
-			Arrays.fill(p,0);
+			Arrays.fill(plr,0);
 			bb_agaw.g_AGAW_GameType=n/5+1;
-			p[67]=n%5;
+			plr[67]=n%5;
 			game.p_GetLev(0);
-			assertTrue(p[101]==11 && p[102]==7);
+			assertTrue(plr[101]==11 && plr[102]==7);
 			nt=0;
 			for(int i=0;i<384;i++){
 				if(tile(i%24,i/24)==2)tg[nt++]=i;
@@ -112,11 +112,11 @@ public class LevelsTest{
 				}
 				for(int k=0;k<16;k++){
 					load(s);
-					float x=p[k/4*10+1],y=p[k/4*10+2];
+					float x=plr[k/4*10+1],y=plr[k/4*10+2];
 					int a=dx[k%4],b=dy[k%4];
-					if(p[k/4*10+3]!=1 || !r[(int)((y-b)*24+x-a)] || game.p_isSolid((int)x+a,(int)y+b)!=0 || crate(x+a,y+b))continue;
-					p[101]=x-a;
-					p[102]=y-b;
+					if(plr[k/4*10+3]!=1 || !r[(int)((y-b)*24+x-a)] || game.p_isSolid((int)x+a,(int)y+b)!=0 || crate(x+a,y+b))continue;
+					plr[101]=x-a;
+					plr[102]=y-b;
 					game.p_Move(k%4+1);
 					float[] t=save((int)s[10]+1);
 					won|=t[11]==0?1:0;

@@ -6,15 +6,15 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class MenuTest extends GameTest{
-	int[] m=bb_agaw.g_AGAW_MenuPos;
+	int[] menuPos=bb_agaw.g_AGAW_MenuPos;
 	@Test
 	public void mainMenuMovesByKeysAndTouchAndOpensEntries(){
 		key(KEYCODE_DPAD_DOWN);
 		key(KEYCODE_DPAD_DOWN);
 		key(KEYCODE_DPAD_UP);
-		assertEquals(1,m[1]);
+		assertEquals(1,menuPos[1]);
 		tap(260,500);
-		assertEquals(3,m[1]);
+		assertEquals(3,menuPos[1]);
 		assertEquals(0,bb_agaw.g_AGAW_OptCred);
 		tap(260,500);
 		assertEquals(2,bb_agaw.g_AGAW_OptCred);
@@ -22,19 +22,19 @@ public class MenuTest extends GameTest{
 	@Test
 	public void roundSelectShowsAWindowWrapsRepeatsAndStartsARound(){
 		key(KEYCODE_ENTER);
-		assertEquals(2,m[0]);
+		assertEquals(2,menuPos[0]);
 		assertTrue(shown("04"));
 		assertFalse(shown("05"));
 		key(KEYCODE_DPAD_UP);
-		assertEquals(99,m[2]);
+		assertEquals(99,menuPos[2]);
 		assertTrue(shown("95"));
 		assertFalse(shown("94"));
 		hold(KEYCODE_DPAD_DOWN,true);
 		frames(40);
 		hold(KEYCODE_DPAD_DOWN,false);
-		assertEquals(1,m[2]);
+		assertEquals(1,menuPos[2]);
 		key(KEYCODE_ESCAPE);
-		assertEquals(1,m[0]);
+		assertEquals(1,menuPos[0]);
 		key(KEYCODE_ENTER);
 		tap(250,404);
 		tap(250,404);

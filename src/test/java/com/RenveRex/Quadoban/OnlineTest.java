@@ -58,7 +58,7 @@ public class OnlineTest extends GameTest{
 			serve(free.getLocalPort());
 		}
 		bb_agaw.g_name="al";
-		a.m_game.p_SendScores(0);
+		activity.m_game.p_SendScores(0);
 		assertEquals(0,bb_agaw.g_AGAW_CanSend);
 		awaitReply();
 		assertEquals("",bb_agaw.g_AGAW_WebReceived);
@@ -70,7 +70,7 @@ public class OnlineTest extends GameTest{
 		serve();
 		String name="a&\\'`\"/>#^}<|%?+$, *!A!*~";
 		bb_agaw.g_name=name;
-		a.m_game.p_SendScores(0);
+		activity.m_game.p_SendScores(0);
 		awaitReply();
 		assertEquals(name,bb_agaw.g_AGAW_OnName[20]);
 	}

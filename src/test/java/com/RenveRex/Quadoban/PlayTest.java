@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class PlayTest extends GameTest{
-	float[] p=bb_agaw.g_plr;
+	float[] plr=bb_agaw.g_plr;
 	void walk(int code){
 		hold(code,true);
 		frames(4);
@@ -30,18 +30,18 @@ public class PlayTest extends GameTest{
 		board(3,"#######","#P.C.o#");
 		walk(KEYCODE_DPAD_RIGHT);
 		push(KEYCODE_DPAD_RIGHT);
-		assertEquals(4,p[1],0);
-		assertEquals(2,p[55],0);
+		assertEquals(4,plr[1],0);
+		assertEquals(2,plr[55],0);
 		assertTrue(shown("Moves"));
 		key(KEYCODE_U);
-		assertEquals(3,p[1],0);
-		assertEquals(2,p[101],0);
-		assertEquals(3,p[55],0);
+		assertEquals(3,plr[1],0);
+		assertEquals(2,plr[101],0);
+		assertEquals(3,plr[55],0);
 		push(KEYCODE_DPAD_RIGHT);
 		push(KEYCODE_DPAD_RIGHT);
-		assertEquals(5,p[1],0);
+		assertEquals(5,plr[1],0);
 		frames(125);
-		assertEquals(1,p[67],0);
+		assertEquals(1,plr[67],0);
 		key(KEYCODE_P);
 		key(KEYCODE_DPAD_DOWN);
 		key(KEYCODE_ENTER);
@@ -70,19 +70,19 @@ public class PlayTest extends GameTest{
 		key(KEYCODE_L);
 		key(KEYCODE_L);
 		key(KEYCODE_L);
-		assertEquals(2,p[67],0);
+		assertEquals(2,plr[67],0);
 	}
 	@Test
 	public void blockedPushCostsNothingAndTrapsHold(){
 		startRound();
 		board(2,"#####","#PC##","#x.o#");
 		push(KEYCODE_DPAD_RIGHT);
-		assertEquals(2,p[1],0);
-		assertEquals(2,p[55],0);
+		assertEquals(2,plr[1],0);
+		assertEquals(2,plr[55],0);
 		walk(KEYCODE_DPAD_DOWN);
 		walk(KEYCODE_DPAD_RIGHT);
-		assertEquals(1,p[101],0);
-		assertEquals(2,p[102],0);
+		assertEquals(1,plr[101],0);
+		assertEquals(2,plr[102],0);
 	}
 	@Test
 	public void aDragWalksAndPushes(){
@@ -93,28 +93,28 @@ public class PlayTest extends GameTest{
 		frames(10);
 		touch(MotionEvent.ACTION_UP,480,400);
 		frames(20);
-		assertEquals(3,p[1],0);
-		assertEquals(1,p[55],0);
+		assertEquals(3,plr[1],0);
+		assertEquals(1,plr[55],0);
 	}
 	@Test
 	public void aPushMovesEveryFreeCrateAndLinesFollow(){
 		board(1,"########","#PC....#","#CCC.#.#");
-		a.m_game.p_Move(2);
-		assertArrayEquals(new float[]{3,1,2,2,3,2,4,2},new float[]{p[1],p[2],p[11],p[12],p[21],p[22],p[31],p[32]},0);
-		assertEquals(2,p[101],0);
+		activity.m_game.p_Move(2);
+		assertArrayEquals(new float[]{3,1,2,2,3,2,4,2},new float[]{plr[1],plr[2],plr[11],plr[12],plr[21],plr[22],plr[31],plr[32]},0);
+		assertEquals(2,plr[101],0);
 	}
 	@Test
 	public void undoStepsBackToTheLevelStartAndRefundsUpToTheBudget(){
 		board(3,"#######","#PC...#");
-		a.m_game.p_Move(2);
-		a.m_game.p_Move(2);
-		p[55]=1;
+		activity.m_game.p_Move(2);
+		activity.m_game.p_Move(2);
+		plr[55]=1;
 		for(int n=0;n<3;n++){
-			a.m_game.p_Undo();
+			activity.m_game.p_Undo();
 		}
-		assertEquals(2,p[1],0);
-		assertEquals(1,p[101],0);
-		assertEquals(3,p[55],0);
+		assertEquals(2,plr[1],0);
+		assertEquals(1,plr[101],0);
+		assertEquals(3,plr[55],0);
 	}
 	@Test
 	public void leavingARoundInsertsItsResultAndRebuildsTheTotals(){
@@ -124,7 +124,7 @@ public class PlayTest extends GameTest{
 		s[62]=1;
 		s[80]=5;
 		bb_agaw.g_AGAW_GameType=2;
-		p[50]=2;
+		plr[50]=2;
 		bb_agaw.g_Goto(1,-1);
 		frames(2);
 		assertArrayEquals(new int[]{4,2,2,1,0,2},Arrays.copyOfRange(s,60,66));

@@ -39,7 +39,7 @@ public class ScreensTest extends GameTest{
 	public void aTypedNameIsKeptShownAndSent(){
 		key(KEYCODE_DPAD_DOWN);
 		key(KEYCODE_ENTER);
-		InputMethodManager k=(InputMethodManager)a.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager k=(InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		assertTrue(shadowOf(k).isSoftInputVisible());
 		key(KEYCODE_A);
 		key(KEYCODE_X);

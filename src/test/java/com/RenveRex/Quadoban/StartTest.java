@@ -16,10 +16,10 @@ public class StartTest extends GameTest{
 		frames(60);
 		assertTrue(shown("Start Game"));
 		bb_agaw.g_AGAW_CanSend=0;
-		c.pause().resume();
+		controller.pause().resume();
 		assertEquals(1,bb_agaw.g_AGAW_CanSend);
-		Bitmap b=Bitmap.createBitmap(a.m_view.getWidth(),a.m_view.getHeight(),Bitmap.Config.ARGB_8888);
-		a.m_view.draw(new Canvas(b));
+		Bitmap b=Bitmap.createBitmap(activity.m_view.getWidth(),activity.m_view.getHeight(),Bitmap.Config.ARGB_8888);
+		activity.m_view.draw(new Canvas(b));
 		try(FileOutputStream f=new FileOutputStream("target/screen.png")){
 			b.compress(Bitmap.CompressFormat.PNG,100,f);
 		}
