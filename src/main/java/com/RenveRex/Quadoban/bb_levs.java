@@ -16,11 +16,11 @@ class bb_levs{
 		int[] t_crate=new int[4];
 		int[] t_start=new int[4];
 		int[] t_moved=new int[4];
-		int t_crates=p_n%5<4?1+p_n%5:4;
+		int t_crateCount=p_n%5<4?1+p_n%5:4;
 		int t_minPushes=3+p_n/20;
 		int t_wallsEnd=12+p_n/25;
 		int t_trapsEnd=t_wallsEnd+p_n/100;
-		int t_cratesEnd=t_trapsEnd+t_crates;
+		int t_cratesEnd=t_trapsEnd+t_crateCount;
 		int t_stamp=0;
 		long t_rnd=p_n;
 		while(true){
@@ -34,9 +34,9 @@ class bb_levs{
 				t_rnd=t_rnd*6364136223846793005L+1442695040888963407L;
 				int t_value=(int)(t_rnd>>>33);
 				int t_cell=t_value%384;
-				int t_dir=t_delta[t_value>>9&3];
+				int t_step=t_delta[t_value>>9&3];
 				if(t_j<t_wallsEnd){
-					for(int t_n=t_value>>11&3;t_n>=0 && t_cell>0 && t_cell<384;t_n--,t_cell+=t_dir){
+					for(int t_n=t_value>>11&3;t_n>=0 && t_cell>0 && t_cell<384;t_n--,t_cell+=t_step){
 						if(t_cell!=183)t_grid[t_cell]=1;
 					}
 				}else if(t_j<t_cratesEnd){
@@ -69,24 +69,24 @@ class bb_levs{
 					int t_pick=-1;
 					for(int t_n=0;t_n<32;t_n++){
 						int t_try=(t_value+t_n)%16;
-						if(t_pick<0 && t_try/4<t_crates && (t_n>15 || t_try%4!=(t_lastDir+2)%4) && t_seen[t_crate[t_try/4]-t_delta[t_try%4]]==t_stamp && (t_grid[t_crate[t_try/4]+t_delta[t_try%4]]|4)==4){
+						if(t_pick<0 && t_try/4<t_crateCount && (t_n>15 || t_try%4!=(t_lastDir+2)%4) && t_seen[t_crate[t_try/4]-t_delta[t_try%4]]==t_stamp && (t_grid[t_crate[t_try/4]+t_delta[t_try%4]]|4)==4){
 							t_pick=t_try;
 						}
 					}
 					if(t_pick<0)break;
 					t_lastDir=t_pick%4;
-					t_dir=t_delta[t_lastDir];
+					t_step=t_delta[t_lastDir];
 					t_player=t_crate[t_pick/4];
 					// p_Move: four passes, each finds the free crates first and then moves those not moved yet
 					t_moved[0]=t_moved[1]=t_moved[2]=t_moved[3]=0;
 					for(int t_n=0;t_n<4;t_n++){
-						for(int t_i=0;t_i<t_crates;t_i++){
-							if(t_moved[t_i]<2)t_moved[t_i]=(t_grid[t_crate[t_i]+t_dir]|4)==4?1:0;
+						for(int t_i=0;t_i<t_crateCount;t_i++){
+							if(t_moved[t_i]<2)t_moved[t_i]=(t_grid[t_crate[t_i]+t_step]|4)==4?1:0;
 						}
-						for(int t_i=0;t_i<t_crates;t_i++){
+						for(int t_i=0;t_i<t_crateCount;t_i++){
 							if(t_moved[t_i]==1){
 								t_grid[t_crate[t_i]]-=5;
-								t_crate[t_i]+=t_dir;
+								t_crate[t_i]+=t_step;
 								t_grid[t_crate[t_i]]+=5;
 								t_moved[t_i]=2;
 							}
@@ -96,14 +96,14 @@ class bb_levs{
 					// Done after t_minPushes pushes (or more, up to 3*t_minPushes) once the centre is free of
 					// crates and not every start cell ends under a crate
 					int t_covered=0;
-					for(int t_n=0;t_n<t_crates;t_n++){
+					for(int t_n=0;t_n<t_crateCount;t_n++){
 						if(t_grid[t_start[t_n]]>4)t_covered++;
 					}
-					if(t_pushes>=t_minPushes && t_grid[183]<5 && t_covered<t_crates){
-						for(int t_n=0;t_n<t_crates;t_n++){
+					if(t_pushes>=t_minPushes && t_grid[183]<5 && t_covered<t_crateCount){
+						for(int t_n=0;t_n<t_crateCount;t_n++){
 							t_grid[t_crate[t_n]]=2;
 						}
-						for(int t_n=0;t_n<t_crates;t_n++){
+						for(int t_n=0;t_n<t_crateCount;t_n++){
 							t_grid[t_start[t_n]]+=5;
 						}
 						g_LevLong=t_pushes;
